@@ -15,7 +15,7 @@ class RunningServiceClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent activityIntent = service.createLaunchIntent();
+		Intent activityIntent = service.createMainActivityIntent();
 		// Opens the activity built by the service's launch intent whenever the view is tapped.
 		service.startActivity(activityIntent);
 		
