@@ -157,10 +157,9 @@ public class MainActivity extends Activity {
 
 		PendingIntent i = createMediateIntent(PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		// With RTC_WAKEUP the trigger is an absolute epoch time, so 4 minutes after epoch is
-		// already past. The first alarm fires at once, then repeats every 4 minutes, waking the
-		// device.
-		am.setRepeating(AlarmManager.RTC_WAKEUP, 4 * 60 * 1000, 4 * 60 * 1000, i);
+		// With RTC_WAKEUP the trigger is an absolute epoch time. The first alarm fires 4 minutes
+		// from now, then repeats every 4 minutes, waking the device.
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 4 * 60 * 1000, 4 * 60 * 1000, i);
 		Intent serviceI = new Intent(this, RunningService.class);
 		if (serviceI != null) {
 			startService(serviceI);

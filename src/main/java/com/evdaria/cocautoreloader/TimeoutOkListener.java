@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 /**
  * Positive button of the timeout dialog. It logs the choice, stores the skip flag when ticked,
- * then applies selectedIndex.
+ * then saves the user's timeout that selectedIndex holds, raises it and starts reloading.
  */
 class TimeoutOkListener implements DialogInterface.OnClickListener
 {
@@ -46,12 +46,12 @@ class TimeoutOkListener implements DialogInterface.OnClickListener
 		{
 			new EventLogTask((CoCAutoReloaderApplication)activity.getApplication(), "TIMEOUT DIALOG", "Timeout OK").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
-		activity.applyTimeoutSelection(selectedIndex);
+		activity.saveUserTimeout(selectedIndex);
 		// SCREEN_OFF_TIMEOUT is in milliseconds, so 600000 is ten minutes. Without WRITE_SETTINGS
-		// access this call throws SecurityException, and continueAfterTimeoutDialog is never
+		// access this call throws SecurityException, and activateReloading is never
 		// reached.
 		android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 600000);
-		activity.continueAfterTimeoutDialog();
+		activity.activateReloading();
 		
 	}
 }
