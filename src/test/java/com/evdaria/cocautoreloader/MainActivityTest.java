@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +51,9 @@ public class MainActivityTest {
 		ComponentName game = new ComponentName(GAME, GAME + ".Main");
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(game);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, launcher);
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(game);
+		packages.addIntentFilterForActivity(game, launcher);
 	}
 
 	@Before
@@ -264,7 +267,7 @@ public class MainActivityTest {
 	@Test
 	public void stopEventCarriesMinutesAndReloadCount() {
 		CoCAutoReloaderApplication application = (CoCAutoReloaderApplication) app;
-		assertTrue(application.getTracker(TrackerType.APP_TRACKER) == application.getTracker(TrackerType.APP_TRACKER));
+		assertSame(application.getTracker(TrackerType.APP_TRACKER), application.getTracker(TrackerType.APP_TRACKER));
 		prefs.edit().putLong("time_start", System.currentTimeMillis() - 150000).putInt("reload_count", 5).commit();
 		click(launch(), R.id.stop_btn);
 
