@@ -44,6 +44,10 @@ public class MediateActivity extends Activity {
 		Intent intent = new Intent();
 		PackageManager manager = getPackageManager();
 		intent = manager.getLaunchIntentForPackage("com.supercell.clashofclans");
+		if (intent == null) {
+			finish();
+			return;
+		}
 		// The app is opened in a fresh, cleared task each time rather than brought back to an
 		// existing one.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
