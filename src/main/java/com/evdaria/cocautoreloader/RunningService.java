@@ -68,9 +68,9 @@ public class RunningService extends Service {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 						| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 		params.gravity = Gravity.START | Gravity.TOP;
-		TextView flotingTextView = (TextView) floatingView.findViewById(R.id.running_tv);
-		flotingTextView.setText(this.getString(R.string.app_running) + "\n" + this.getString(R.string.tap_to_change));
-		flotingTextView.setOnClickListener(new RunningServiceClickListener(this));
+		TextView floatingTextView = (TextView) floatingView.findViewById(R.id.running_tv);
+		floatingTextView.setText(this.getString(R.string.app_running) + "\n" + this.getString(R.string.tap_to_change));
+		floatingTextView.setOnClickListener(new RunningServiceClickListener(this));
 		// Show the floating status view over other apps
 		((WindowManager) this.getSystemService(WINDOW_SERVICE)).addView(floatingView, params);
 		// The notification id must not be 0 for startForeground.

@@ -23,15 +23,15 @@ class StopClickListener implements OnClickListener {
 		
 		// The counter only grows, so the rate dialog appears on the 3rd stop and the share dialog
 		// on the 6th, each once. Every other stop shows a toast.
-		int retryCount = activity.incrementUseCount();
+		int useCount = activity.incrementUseCount();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		if (retryCount == 3) {
+		if (useCount == 3) {
 			builder.setTitle(R.string.dialog_title).setMessage(R.string.rate_message)
 					.setPositiveButton(R.string.yes, new RateConfirmListener(this))
 					.setNegativeButton(R.string.no, new RateCancelListener(this))
 					.setNeutralButton(R.string.feedback, new FeedbackListener(this));
 			builder.create().show();
-		} else if (retryCount == 6) {
+		} else if (useCount == 6) {
 			new EventLogTask((CoCAutoReloaderApplication) activity.getApplication(), "SHARE DIALOG", "Share Appear")
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			builder.setTitle(R.string.dialog_title).setMessage(R.string.share_message)

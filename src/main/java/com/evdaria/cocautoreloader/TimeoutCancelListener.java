@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 class TimeoutCancelListener implements DialogInterface.OnClickListener
 {
 	final MainActivity activity;
-	TimeoutCancelListener(MainActivity createdActiviity)
+	TimeoutCancelListener(MainActivity createdActivity)
 	{
 		super();
-		activity = createdActiviity;
+		activity = createdActivity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which)

@@ -8,20 +8,20 @@ import android.widget.CheckBox;
 
 /**
  * Positive button of the timeout dialog. It logs the choice, stores the skip flag when ticked,
- * then saves the user's timeout that selectedIndex holds, raises it and starts reloading.
+ * then saves the user's timeout, raises it and starts reloading.
  */
 class TimeoutOkListener implements DialogInterface.OnClickListener
 {
 	final MainActivity activity;
 	private final CheckBox checkBox;
-	private final int selectedIndex;
+	private final int userTimeout;
 	
-	TimeoutOkListener(MainActivity createdActivity, CheckBox checkboxSkip, int timeoutTypeIndex19)
+	TimeoutOkListener(MainActivity createdActivity, CheckBox checkboxSkip, int currentTimeout)
 	{
 		super();
 		activity = createdActivity;
 		checkBox = checkboxSkip;
-		selectedIndex = timeoutTypeIndex19;
+		userTimeout = currentTimeout;
 		
 	}
 
@@ -46,7 +46,7 @@ class TimeoutOkListener implements DialogInterface.OnClickListener
 		{
 			new EventLogTask((CoCAutoReloaderApplication)activity.getApplication(), "TIMEOUT DIALOG", "Timeout OK").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
-		activity.saveUserTimeout(selectedIndex);
+		activity.saveUserTimeout(userTimeout);
 		// SCREEN_OFF_TIMEOUT is in milliseconds, so 600000 is ten minutes. Without WRITE_SETTINGS
 		// access this call throws SecurityException, and activateReloading is never
 		// reached.
