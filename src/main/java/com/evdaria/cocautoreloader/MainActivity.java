@@ -77,8 +77,7 @@ public class MainActivity extends Activity {
 		Intent i = new Intent(getApplicationContext(), MediateActivity.class); // explicit
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i, flag);
-		return pi;
+		return PendingIntent.getActivity(getApplicationContext(), 0, i, flag);
 	}
 
 	/**
@@ -124,7 +123,7 @@ public class MainActivity extends Activity {
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				LayoutInflater inflater = LayoutInflater.from(this);
 				View alertView = inflater.inflate(R.layout.checkbox_layout, null);
-				CheckBox skipTimeoutDialog = (CheckBox) alertView.findViewById(R.id.dont_show_cb);
+				CheckBox skipTimeoutDialog = alertView.findViewById(R.id.dont_show_cb);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.app_name).setView(alertView).setMessage(R.string.timeout_message)
 						.setPositiveButton(R.string.ok, new TimeoutOkListener(this, skipTimeoutDialog, currentTimeout))
@@ -160,10 +159,7 @@ public class MainActivity extends Activity {
 		// With RTC_WAKEUP the trigger is an absolute epoch time. The first alarm fires 4 minutes
 		// from now, then repeats every 4 minutes, waking the device.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 4 * 60 * 1000, 4 * 60 * 1000, i);
-		Intent serviceI = new Intent(this, RunningService.class);
-		if (serviceI != null) {
-			startService(serviceI);
-		}
+		startService(new Intent(this, RunningService.class));
 		// The first relaunch runs immediately rather than waiting for the alarm.
 		Intent intent = new Intent(getApplicationContext(), MediateActivity.class); // explicit
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -183,10 +179,7 @@ public class MainActivity extends Activity {
 		// The PendingIntent itself is cancelled too, so the FLAG_NO_CREATE lookup in onResume
 		// returns null and the buttons show the stopped state.
 		i.cancel();
-		Intent serviceI = new Intent(this, RunningService.class);
-		if (serviceI != null) {
-			stopService(serviceI);
-		}
+		stopService(new Intent(this, RunningService.class));
 		startButton.setEnabled(true);
 		startButton.setText(R.string.start);
 		stopButton.setEnabled(false);
@@ -217,16 +210,16 @@ public class MainActivity extends Activity {
 		interstitialAd.setAdListener(new InterstitialListener(this));
 		interstitialAd.loadAd(adRequest);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.loadAd(adRequest);
 
-		startButton = (Button) findViewById(R.id.start_btn);
+		startButton = findViewById(R.id.start_btn);
 		startButton.setOnClickListener(new StartClickListener(this));
 
-		stopButton = (Button) findViewById(R.id.stop_btn);
+		stopButton = findViewById(R.id.stop_btn);
 		stopButton.setOnClickListener(new StopClickListener(this));
 
-		Button shareButton = (Button) findViewById(R.id.share_btn);
+		Button shareButton = findViewById(R.id.share_btn);
 		shareButton.setOnClickListener(new ShareButtonListener(this));
 	}
 

@@ -41,9 +41,8 @@ public class MediateActivity extends Activity {
 		e.putInt("reload_count", reloadCount + 1);
 		e.commit();
 
-		Intent intent = new Intent();
 		PackageManager manager = getPackageManager();
-		intent = manager.getLaunchIntentForPackage("com.supercell.clashofclans");
+		Intent intent = manager.getLaunchIntentForPackage("com.supercell.clashofclans");
 		if (intent == null) {
 			finish();
 			return;

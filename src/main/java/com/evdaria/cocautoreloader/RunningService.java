@@ -68,7 +68,7 @@ public class RunningService extends Service {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 						| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 		params.gravity = Gravity.START | Gravity.TOP;
-		TextView floatingTextView = (TextView) floatingView.findViewById(R.id.running_tv);
+		TextView floatingTextView = floatingView.findViewById(R.id.running_tv);
 		floatingTextView.setText(this.getString(R.string.app_running) + "\n" + this.getString(R.string.tap_to_change));
 		floatingTextView.setOnClickListener(new RunningServiceClickListener(this));
 		// Show the floating status view over other apps
