@@ -42,6 +42,6 @@ class StopClickListener implements OnClickListener {
 					Toast.LENGTH_LONG).show();
 		}
 		
-		activity.interstitialAd.a();
+		activity.interstitialAd.show();
 	}
 }

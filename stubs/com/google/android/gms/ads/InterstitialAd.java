@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google's interstitial ad (no ad service here): nothing is loaded, so a() (show)
- * shows nothing.
+ * Stand-in for Google's interstitial ad (no ad service here): nothing is loaded, so show() shows
+ * nothing.
  */
 public class InterstitialAd
 {
@@ -24,7 +24,7 @@ public class InterstitialAd
 	{
 	}
 
-	public void a()
+	public void show()
 	{
 	}
 }
