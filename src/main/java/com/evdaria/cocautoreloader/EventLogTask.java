@@ -27,18 +27,18 @@ public class EventLogTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		g builder = new g().a(category).b(action).c("");
+		g builder = new g().setCategory(category).setAction(action).setLabel("");
 		if (action.equals("Crash"))
-			builder.a(2, crashMessage);
+			builder.setCustomDimension(2, crashMessage);
 		else if (action.equals("Stop")) {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 			// Integer division truncates, e.g. 150000 ms gives 2 minutes. With no stored start
 			// time the value is counted from epoch.
 			long minutesPassed = (System.currentTimeMillis() - prefs.getLong("time_start", 0)) / 60000;
-			builder.a(1, "" + minutesPassed);
-			builder.a(3, "" + prefs.getInt("reload_count", 0));
+			builder.setCustomDimension(1, "" + minutesPassed);
+			builder.setCustomDimension(3, "" + prefs.getInt("reload_count", 0));
 		}
-		tracker.send(builder.a());
+		tracker.send(builder.build());
 		
 		return null;
 	}

@@ -16,31 +16,31 @@ public class g
 		hit.put("&t", "event");
 	}
 
-	public g a(String category)
+	public g setCategory(String category)
 	{
 		hit.put("&ec", category);
 		return this;
 	}
 
-	public g b(String action)
+	public g setAction(String action)
 	{
 		hit.put("&ea", action);
 		return this;
 	}
 
-	public g c(String label)
+	public g setLabel(String label)
 	{
 		hit.put("&el", label);
 		return this;
 	}
 
-	public g a(int index, String dimension)
+	public g setCustomDimension(int index, String dimension)
 	{
 		hit.put(bc.a(index), dimension);
 		return this;
 	}
 
-	public Map<String, String> a()
+	public Map<String, String> build()
 	{
 		return new HashMap<String, String>(hit);
 	}
